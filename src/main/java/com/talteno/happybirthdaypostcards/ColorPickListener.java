@@ -1,0 +1,19 @@
+package com.talteno.happybirthdaypostcards;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the confirmed color to the message text; the other arguments are ignored.
+ */
+class ColorPickListener implements b.a.a.a.a_2 {
+    final MainActivity activity;
+
+    ColorPickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+        this.activity.txtMessage.setTextColor(i);
+    }
+}

@@ -1,0 +1,18 @@
+package com.talteno.happybirthdaypostcards;
+
+import android.content.DialogInterface;
+
+/**
+ * The button only closes the dialog; nothing on the activity changes.
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    DialogCancelListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

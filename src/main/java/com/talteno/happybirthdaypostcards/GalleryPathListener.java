@@ -1,0 +1,19 @@
+package com.talteno.happybirthdaypostcards;
+
+import com.talteno.happybirthdaypostcards.adapter.GalleryAdapter;
+
+/**
+ * Hands a chosen gallery image path to GalleryActivity.showImage.
+ */
+class GalleryPathListener implements GalleryAdapter.OnImageSelectedListener {
+    final GalleryActivity galleryActivity;
+
+    GalleryPathListener(GalleryActivity galleryActivity) {
+        this.galleryActivity = galleryActivity;
+    }
+
+    @Override // com.talteno.happybirthdaypostcards.adapter.GalleryAdapter.OnImageSelectedListener
+    public void onImageSelected(String str) {
+        this.galleryActivity.showImage(str);
+    }
+}

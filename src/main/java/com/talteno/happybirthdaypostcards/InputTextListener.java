@@ -1,0 +1,23 @@
+package com.talteno.happybirthdaypostcards;
+
+import com.talteno.happybirthdaypostcards.dialog.InputTextDialog;
+
+/**
+ * Puts the entered text on the message view; cancelling leaves it as it was.
+ */
+class InputTextListener implements InputTextDialog.TextInputListener {
+    final MainActivity activity;
+
+    @Override // com.talteno.happybirthdaypostcards.dialog.InputTextDialog.TextInputListener
+    public void onCancel() {
+    }
+
+    InputTextListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // com.talteno.happybirthdaypostcards.dialog.InputTextDialog.TextInputListener
+    public void onTextEntered(String str) {
+        this.activity.txtMessage.setText(str);
+    }
+}

@@ -1,0 +1,91 @@
+package com.talteno.happybirthdaypostcards;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talteno.happybirthdaypostcards.custom.TextViews;
+import com.talteno.happybirthdaypostcards.view.TouchImageView;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Binds MainActivity's views and click handlers from the given source view. The fields it writes
+ * are package-private in MainActivity so this class in the same package can assign them.
+ */
+public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
+    protected T target;
+
+    /**
+     * Each clickable view is kept in a field after its listener has been set.
+     */
+    private View layoutFilterView;
+    private View layoutFrameView;
+    private View layoutChangeImageView;
+    private View layoutTextView;
+    private View layoutSaveView;
+    private View layoutShareView;
+    private View imgTextView;
+    private View imgTextStyleView;
+    private View imgTextBoldView;
+    private View imgItalicView;
+    private View imgBoldItalicView;
+    private View imgTextColorView;
+    private View imgTextSizeView;
+
+    /**
+     * source must already contain the activity's layout. Every id here is looked up as required,
+     * so a missing view fails at bind time and not later as a null field.
+     */
+    public MainActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.txtMessage = Utils.b(source, R.id.txtMessage, "field 'txtMessage'", TextViews.class);
+        target.imgFrame = Utils.b(source, R.id.imgFrame, "field 'imgFrame'", ImageView.class);
+        target.layoutRoot = Utils.b(source, R.id.layoutRoot, "field 'layoutRoot'", FrameLayout.class);
+        target.imgSelect = Utils.b(source, R.id.imgSelect, "field 'imgSelect'", TouchImageView.class);
+        target.layoutFrameCollection = Utils.b(source, R.id.layoutFrameCollection, "field 'layoutFrameCollection'", LinearLayout.class);
+        target.layoutFilterCollection = Utils.b(source, R.id.layoutFilterCollection, "field 'layoutFilterCollection'", LinearLayout.class);
+        target.layoutManageText = Utils.b(source, R.id.layoutManageText, "field 'layoutManageText'", LinearLayout.class);
+        target.scrollViewFilter = Utils.b(source, R.id.scrollViewFilter, "field 'scrollViewFilter'", HorizontalScrollView.class);
+        target.scrollViewFrame = Utils.b(source, R.id.scrollViewFrame, "field 'scrollViewFrame'", HorizontalScrollView.class);
+        target.scrollViewTextSample = Utils.b(source, R.id.scrollViewTextSample, "field 'scrollViewTextSample'", HorizontalScrollView.class);
+        target.frameCollection = Utils.b(source, R.id.frameCollection, "field 'frameCollection'", FrameLayout.class);
+        target.layoutTextStyle = Utils.b(source, R.id.layoutTextStyle, "field 'layoutTextStyle'", LinearLayout.class);
+        target.seekBarTextSize = Utils.b(source, R.id.seekBarTextSize, "field 'seekBarTextSize'", SeekBar.class);
+        target.adView = Utils.b(source, R.id.adView, "field 'adView'", AdView.class);
+        // Every clickable view below is looked up under the onClickView method name, and each gets
+        // its own listener object that holds both this binding and the target.
+        layoutFilterView = Utils.findRequiredView(source, R.id.layoutFilter, "method 'onClickView'");
+        layoutFilterView.setOnClickListener(new FifthClickListener(this, target));
+        layoutFrameView = Utils.findRequiredView(source, R.id.layoutFrame, "method 'onClickView'");
+        layoutFrameView.setOnClickListener(new SixthClickListener(this, target));
+        layoutChangeImageView = Utils.findRequiredView(source, R.id.layoutChangeImage, "method 'onClickView'");
+        layoutChangeImageView.setOnClickListener(new SeventhClickListener(this, target));
+        layoutTextView = Utils.findRequiredView(source, R.id.layoutText, "method 'onClickView'");
+        layoutTextView.setOnClickListener(new EighthClickListener(this, target));
+        layoutSaveView = Utils.findRequiredView(source, R.id.layoutSave, "method 'onClickView'");
+        layoutSaveView.setOnClickListener(new NinthClickListener(this, target));
+        layoutShareView = Utils.findRequiredView(source, R.id.layoutShare, "method 'onClickView'");
+        layoutShareView.setOnClickListener(new TenthClickListener(this, target));
+        imgTextView = Utils.findRequiredView(source, R.id.imgText, "method 'onClickView'");
+        imgTextView.setOnClickListener(new EleventhClickListener(this, target));
+        imgTextStyleView = Utils.findRequiredView(source, R.id.imgTextStyle, "method 'onClickView'");
+        imgTextStyleView.setOnClickListener(new TwelfthClickListener(this, target));
+        imgTextBoldView = Utils.findRequiredView(source, R.id.imgTextBold, "method 'onClickView'");
+        imgTextBoldView.setOnClickListener(new ThirteenthClickListener(this, target));
+        imgItalicView = Utils.findRequiredView(source, R.id.imgItalic, "method 'onClickView'");
+        imgItalicView.setOnClickListener(new FirstClickListener(this, target));
+        imgBoldItalicView = Utils.findRequiredView(source, R.id.imgBoldItalic, "method 'onClickView'");
+        imgBoldItalicView.setOnClickListener(new SecondClickListener(this, target));
+        imgTextColorView = Utils.findRequiredView(source, R.id.imgTextColor, "method 'onClickView'");
+        imgTextColorView.setOnClickListener(new ThirdClickListener(this, target));
+        imgTextSizeView = Utils.findRequiredView(source, R.id.imgTextSize, "method 'onClickView'");
+        imgTextSizeView.setOnClickListener(new FourthClickListener(this, target));
+    }
+}

@@ -1,0 +1,40 @@
+package com.talteno.happybirthdaypostcards;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Connects the layout views to MainMenuActivity fields and routes clicks on the three areas to
+ * onClickView. Ids missing from the layout make the lookup fail at bind time.
+ */
+public class MainMenuActivity_ViewBinding<T extends MainMenuActivity> implements Unbinder {
+  protected T target;
+
+  private View layoutViewFileListener;
+
+  private View layoutMoreAppListener;
+
+  private View layoutStartListener;
+
+  public MainMenuActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    // These fields must be set before onCreate calls setupToolbar and loadBannerAd.
+    target.adView = butterknife.a.c_2.b(source, R.id.adView, "field 'adView'", AdView.class);
+    target.toolbar = butterknife.a.c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    View view;
+    view = butterknife.a.c_2.a(source, R.id.layoutViewFile, "method 'onClickView'");
+    layoutViewFileListener = view;
+    view.setOnClickListener(new MainMenuViewClickListenerOne(this, target));
+    view = butterknife.a.c_2.a(source, R.id.layoutMoreApp, "method 'onClickView'");
+    layoutMoreAppListener = view;
+    view.setOnClickListener(new MainMenuViewClickListenerTwo(this, target));
+    view = butterknife.a.c_2.a(source, R.id.layoutStart, "method 'onClickView'");
+    layoutStartListener = view;
+    view.setOnClickListener(new MainMenuViewClickListenerThree(this, target));
+  }
+}

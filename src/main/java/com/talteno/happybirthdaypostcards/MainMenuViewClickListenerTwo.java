@@ -1,0 +1,22 @@
+package com.talteno.happybirthdaypostcards;
+
+import android.view.View;
+
+/**
+ * Debounced click handler that forwards to the activity's shared view click method.
+ */
+class MainMenuViewClickListenerTwo extends butterknife.internal.DebouncingOnClickListener {
+
+    final MainMenuActivity activity;
+    final MainMenuActivity_ViewBinding binding;
+
+    MainMenuViewClickListenerTwo(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClickView(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talteno.happybirthdaypostcards.common;
+
+public class Common {
+
+    public interface Tag {
+    }
+}

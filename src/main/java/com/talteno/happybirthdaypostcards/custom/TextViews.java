@@ -1,0 +1,29 @@
+package com.talteno.happybirthdaypostcards.custom;
+
+import android.content.Context;
+import android.support.v7.widget.L;
+import android.util.AttributeSet;
+
+/**
+ * Subclass of L whose constructors all call init, so setup added to init runs however the view is
+ * created.
+ */
+public class TextViews extends L {
+    public TextViews(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViews(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+    }
+}

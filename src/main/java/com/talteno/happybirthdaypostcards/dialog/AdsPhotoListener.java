@@ -1,0 +1,23 @@
+package com.talteno.happybirthdaypostcards.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced ad-photo click that forwards to AdsPopupDialog.onClickView.
+ */
+class AdsPhotoListener extends DebouncingOnClickListener {
+  final AdsPopupDialog_ViewBinding binding;
+  final AdsPopupDialog dialog;
+
+  AdsPhotoListener(AdsPopupDialog_ViewBinding binding, AdsPopupDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickView(view);
+  }
+}

@@ -1,0 +1,7 @@
+package com.talteno.happybirthdaypostcards.save;
+
+/**
+ * Marker type with no members.
+ */
+public interface ImageExporter {
+}

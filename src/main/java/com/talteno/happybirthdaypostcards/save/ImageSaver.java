@@ -1,0 +1,8 @@
+package com.talteno.happybirthdaypostcards.save;
+
+/**
+ * Marker type with no members.
+ */
+public interface ImageSaver {
+
+}
