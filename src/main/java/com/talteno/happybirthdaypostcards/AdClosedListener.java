@@ -14,8 +14,8 @@ class AdClosedListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         MainActivity mainActivity = this.activity;
-        PreviewActivity.start2(mainActivity, mainActivity.lastSavedUri);
+        PreviewActivity.start(mainActivity, mainActivity.lastSavedUri);
     }
 }

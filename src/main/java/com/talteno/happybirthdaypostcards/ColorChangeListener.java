@@ -3,7 +3,7 @@ package com.talteno.happybirthdaypostcards;
 /**
  * Live color changes are ignored; only the confirmed pick is applied.
  */
-class ColorChangeListener implements b.a.a.f_2 {
+class ColorChangeListener implements com.flask.colorpicker.OnColorChangedListener {
     final MainActivity activity;
 
     ColorChangeListener(MainActivity mainActivity) {
@@ -11,6 +11,6 @@ class ColorChangeListener implements b.a.a.f_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onColorChanged(int i) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Applies the confirmed color to the message text; the other arguments are ignored.
  */
-class ColorPickListener implements b.a.a.a.a_2 {
+class ColorPickListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final MainActivity activity;
 
     ColorPickListener(MainActivity mainActivity) {
@@ -13,7 +13,7 @@ class ColorPickListener implements b.a.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
         this.activity.txtMessage.setTextColor(i);
     }
 }

@@ -94,9 +94,9 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void shareImage(Uri uri) {
-        ShareCompat.IntentBuilder.from(this).a(uri)
-                .a("image/jpeg")
-                .c();
+        ShareCompat.IntentBuilder.from(this).setStream(uri)
+                .setType("image/jpeg")
+                .startChooser();
     }
 
     /**

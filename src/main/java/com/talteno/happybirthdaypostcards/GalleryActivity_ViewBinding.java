@@ -22,14 +22,30 @@ public class GalleryActivity_ViewBinding<T extends GalleryActivity> implements U
     this.target = target;
 
     View view;
-    target.adView = Utils.b(source, R.id.adView, "field 'adView'", AdView.class);
-    target.imageShow = Utils.b(source, R.id.imageShow, "field 'imageShow'", AdjustableImageView.class);
-    target.txtNoImage = Utils.b(source, R.id.txtNoImage, "field 'txtNoImage'", TextView.class);
-    target.my_recycler_view = Utils.b(source, R.id.my_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.imageShow = Utils.findRequiredViewAsType(source, R.id.imageShow, "field 'imageShow'", AdjustableImageView.class);
+    target.txtNoImage = Utils.findRequiredViewAsType(source, R.id.txtNoImage, "field 'txtNoImage'", TextView.class);
+    target.my_recycler_view = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
     // The share view is required; the stored reference lets it be detached from its listener
     // later.
     view = Utils.findRequiredView(source, R.id.imgShare, "method 'onClickShare'");
     shareView = view;
     view.setOnClickListener(new ShareClickListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.adView = null;
+    target.imageShow = null;
+    target.txtNoImage = null;
+    target.my_recycler_view = null;
+
+    shareView.setOnClickListener(null);
+    shareView = null;
+
+    this.target = null;
   }
 }

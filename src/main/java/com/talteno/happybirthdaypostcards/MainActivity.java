@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
-        interstitialAd.a(new AdClosedListener(this));
+        interstitialAd.setAdListener(new AdClosedListener(this));
         loadInterstitialAd();
     }
 
@@ -333,26 +333,26 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
                 // Saving needs WRITE_EXTERNAL_STORAGE. Request code 1114 makes
                 // onRequestPermissionsResult resume the save once the permission is granted.
                 Perm permExternal = new Perm(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permExternal.b()) {
+                if (permExternal.isGranted()) {
                     imageSaver.saveLayout(layoutRoot, MainActivity.this);
-                } else if (permExternal.a()) {
+                } else if (permExternal.isDenied()) {
                     Toast.makeText(this, "external Permission already denied", Toast.LENGTH_LONG).show();
-                    permExternal.a(1114);
+                    permExternal.askPermission(1114);
                 } else {
-                    permExternal.a(1114);
+                    permExternal.askPermission(1114);
                 }
                 break;
             case R.id.layoutShare:
                 // Sharing uses request code 1113 so a granted permission resumes the share rather
                 // than a save.
                 Perm permShare = new Perm(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permShare.b()) {
+                if (permShare.isGranted()) {
                     shareImage();
-                } else if (permShare.a()) {
+                } else if (permShare.isDenied()) {
                     Toast.makeText(this, "external Permission already denied", Toast.LENGTH_LONG).show();
-                    permShare.a(1113);
+                    permShare.askPermission(1113);
                 } else {
-                    permShare.a(1113);
+                    permShare.askPermission(1113);
                 }
                 break;
             case R.id.imgText:
@@ -417,23 +417,23 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
         // These request codes match the ones sent from onCameraChosen (1112), save (1114) and
         // share (1113). On a grant, the action that asked for the permission is carried out.
         if (requestCode == 1112) {
-            fr.arnaudguyon.perm.a_2 permResult = new fr.arnaudguyon.perm.a_2(permissions, grantResults);
-            if (permResult.b()) {
+            fr.arnaudguyon.perm.PermResults permResult = new fr.arnaudguyon.perm.PermResults(permissions, grantResults);
+            if (permResult.isGranted()) {
                 dispatchTakePicture();
-            } else if (permResult.a()) {
+            } else if (permResult.isDenied()) {
                 Toast.makeText(this, "Camera Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "Camera Permission cancelled", Toast.LENGTH_LONG).show();
             }
         }else if (requestCode == 1114 || requestCode == 1113){
-            fr.arnaudguyon.perm.a_2 permResult = new fr.arnaudguyon.perm.a_2(permissions, grantResults);
-            if (permResult.b()) {
+            fr.arnaudguyon.perm.PermResults permResult = new fr.arnaudguyon.perm.PermResults(permissions, grantResults);
+            if (permResult.isGranted()) {
                 if (requestCode == 1114) {
                     imageSaver.saveLayout(layoutRoot, MainActivity.this);
                 }else{
                     shareImage();
                 }
-            } else if (permResult.a()) {
+            } else if (permResult.isDenied()) {
                 Toast.makeText(this, "external Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "external Permission cancelled", Toast.LENGTH_LONG).show();
@@ -496,24 +496,24 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
 
     public void showColorPicker() {
 
-        b.a.a.a.c_2 mColorPicker = b.a.a.a.c_2.a(this);
-        mColorPicker.a("Choose color");
-        mColorPicker.b(Color.GRAY);
-        mColorPicker.a(b.a.a.e_2.a_2.FLOWER);
-        mColorPicker.a(12);
-        mColorPicker.a(new ColorChangeListener(this));
-        mColorPicker.a("OK", new ColorPickListener(this));
-        mColorPicker.a("Cancel", new DialogCancelListener(this));
-        mColorPicker.a().show();
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder mColorPicker = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this);
+        mColorPicker.setTitle("Choose color");
+        mColorPicker.initialColor(Color.GRAY);
+        mColorPicker.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+        mColorPicker.density(12);
+        mColorPicker.setOnColorChangedListener(new ColorChangeListener(this));
+        mColorPicker.setPositiveButton("OK", new ColorPickListener(this));
+        mColorPicker.setNegativeButton("Cancel", new DialogCancelListener(this));
+        mColorPicker.build().show();
 
     }
 
     private void shareUri(Uri imageUri) {
         shareUri = imageUri;
         ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder.from(this);
-        intent.a(imageUri);
-        intent.a("image/jpeg");
-        intent.c();
+        intent.setStream(imageUri);
+        intent.setType("image/jpeg");
+        intent.startChooser();
     }
 
     private final class DragTouchListener implements View.OnTouchListener {
@@ -602,13 +602,13 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
     @Override
     public void onCameraChosen() {
         Perm perm = new Perm(this, Manifest.permission.CAMERA);
-        if (perm.b()) {
+        if (perm.isGranted()) {
             dispatchTakePicture();
-        } else if (perm.a()) {
+        } else if (perm.isDenied()) {
             Toast.makeText(this, "Camera Permission already denied", Toast.LENGTH_LONG).show();
-            perm.a(1112);
+            perm.askPermission(1112);
         } else {
-            perm.a(1112);
+            perm.askPermission(1112);
         }
     }
 
@@ -621,8 +621,8 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
         Log.d("DEV", "onSaveImageSuccess");
         // Shows the interstitial if one is loaded; otherwise it goes straight to the preview of
         // the saved image.
-        if (interstitialAd.a() ) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() ) {
+            interstitialAd.show();
         } else {
             PreviewActivity.start(this, lastSavedUri);
         }

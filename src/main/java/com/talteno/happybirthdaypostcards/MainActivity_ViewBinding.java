@@ -45,20 +45,20 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     public MainActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.txtMessage = Utils.b(source, R.id.txtMessage, "field 'txtMessage'", TextViews.class);
-        target.imgFrame = Utils.b(source, R.id.imgFrame, "field 'imgFrame'", ImageView.class);
-        target.layoutRoot = Utils.b(source, R.id.layoutRoot, "field 'layoutRoot'", FrameLayout.class);
-        target.imgSelect = Utils.b(source, R.id.imgSelect, "field 'imgSelect'", TouchImageView.class);
-        target.layoutFrameCollection = Utils.b(source, R.id.layoutFrameCollection, "field 'layoutFrameCollection'", LinearLayout.class);
-        target.layoutFilterCollection = Utils.b(source, R.id.layoutFilterCollection, "field 'layoutFilterCollection'", LinearLayout.class);
-        target.layoutManageText = Utils.b(source, R.id.layoutManageText, "field 'layoutManageText'", LinearLayout.class);
-        target.scrollViewFilter = Utils.b(source, R.id.scrollViewFilter, "field 'scrollViewFilter'", HorizontalScrollView.class);
-        target.scrollViewFrame = Utils.b(source, R.id.scrollViewFrame, "field 'scrollViewFrame'", HorizontalScrollView.class);
-        target.scrollViewTextSample = Utils.b(source, R.id.scrollViewTextSample, "field 'scrollViewTextSample'", HorizontalScrollView.class);
-        target.frameCollection = Utils.b(source, R.id.frameCollection, "field 'frameCollection'", FrameLayout.class);
-        target.layoutTextStyle = Utils.b(source, R.id.layoutTextStyle, "field 'layoutTextStyle'", LinearLayout.class);
-        target.seekBarTextSize = Utils.b(source, R.id.seekBarTextSize, "field 'seekBarTextSize'", SeekBar.class);
-        target.adView = Utils.b(source, R.id.adView, "field 'adView'", AdView.class);
+        target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txtMessage, "field 'txtMessage'", TextViews.class);
+        target.imgFrame = Utils.findRequiredViewAsType(source, R.id.imgFrame, "field 'imgFrame'", ImageView.class);
+        target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layoutRoot, "field 'layoutRoot'", FrameLayout.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.imgSelect, "field 'imgSelect'", TouchImageView.class);
+        target.layoutFrameCollection = Utils.findRequiredViewAsType(source, R.id.layoutFrameCollection, "field 'layoutFrameCollection'", LinearLayout.class);
+        target.layoutFilterCollection = Utils.findRequiredViewAsType(source, R.id.layoutFilterCollection, "field 'layoutFilterCollection'", LinearLayout.class);
+        target.layoutManageText = Utils.findRequiredViewAsType(source, R.id.layoutManageText, "field 'layoutManageText'", LinearLayout.class);
+        target.scrollViewFilter = Utils.findRequiredViewAsType(source, R.id.scrollViewFilter, "field 'scrollViewFilter'", HorizontalScrollView.class);
+        target.scrollViewFrame = Utils.findRequiredViewAsType(source, R.id.scrollViewFrame, "field 'scrollViewFrame'", HorizontalScrollView.class);
+        target.scrollViewTextSample = Utils.findRequiredViewAsType(source, R.id.scrollViewTextSample, "field 'scrollViewTextSample'", HorizontalScrollView.class);
+        target.frameCollection = Utils.findRequiredViewAsType(source, R.id.frameCollection, "field 'frameCollection'", FrameLayout.class);
+        target.layoutTextStyle = Utils.findRequiredViewAsType(source, R.id.layoutTextStyle, "field 'layoutTextStyle'", LinearLayout.class);
+        target.seekBarTextSize = Utils.findRequiredViewAsType(source, R.id.seekBarTextSize, "field 'seekBarTextSize'", SeekBar.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
         // Every clickable view below is looked up under the onClickView method name, and each gets
         // its own listener object that holds both this binding and the target.
         layoutFilterView = Utils.findRequiredView(source, R.id.layoutFilter, "method 'onClickView'");
@@ -87,5 +87,55 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         imgTextColorView.setOnClickListener(new ThirdClickListener(this, target));
         imgTextSizeView = Utils.findRequiredView(source, R.id.imgTextSize, "method 'onClickView'");
         imgTextSizeView.setOnClickListener(new FourthClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.txtMessage = null;
+        target.imgFrame = null;
+        target.layoutRoot = null;
+        target.imgSelect = null;
+        target.layoutFrameCollection = null;
+        target.layoutFilterCollection = null;
+        target.layoutManageText = null;
+        target.scrollViewFilter = null;
+        target.scrollViewFrame = null;
+        target.scrollViewTextSample = null;
+        target.frameCollection = null;
+        target.layoutTextStyle = null;
+        target.seekBarTextSize = null;
+        target.adView = null;
+
+        layoutFilterView.setOnClickListener(null);
+        layoutFilterView = null;
+        layoutFrameView.setOnClickListener(null);
+        layoutFrameView = null;
+        layoutChangeImageView.setOnClickListener(null);
+        layoutChangeImageView = null;
+        layoutTextView.setOnClickListener(null);
+        layoutTextView = null;
+        layoutSaveView.setOnClickListener(null);
+        layoutSaveView = null;
+        layoutShareView.setOnClickListener(null);
+        layoutShareView = null;
+        imgTextView.setOnClickListener(null);
+        imgTextView = null;
+        imgTextStyleView.setOnClickListener(null);
+        imgTextStyleView = null;
+        imgTextBoldView.setOnClickListener(null);
+        imgTextBoldView = null;
+        imgItalicView.setOnClickListener(null);
+        imgItalicView = null;
+        imgBoldItalicView.setOnClickListener(null);
+        imgBoldItalicView = null;
+        imgTextColorView.setOnClickListener(null);
+        imgTextColorView = null;
+        imgTextSizeView.setOnClickListener(null);
+        imgTextSizeView = null;
+
+        this.target = null;
     }
 }

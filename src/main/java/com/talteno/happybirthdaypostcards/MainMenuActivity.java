@@ -43,7 +43,7 @@ import java.util.Date;
  * Entry screen that starts a photo from the camera or gallery, shows an optional ads popup passed
  * in by the splash screen, and shares the "UserHelper" preferences file with the other activities.
  */
-public class MainMenuActivity extends android.support.v7.app.m implements Common.Tag, ReviewDialog.ReviewListener,
+public class MainMenuActivity extends android.support.v7.app.AppCompatActivity implements Common.Tag, ReviewDialog.ReviewListener,
         CameraGalleryDialog.CameraGalleryListener, AdsPopupDialog.AdsPopupListener {
     /**
      * Request codes are matched in onActivityResult; the camera permission request uses the
@@ -91,7 +91,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
 
         // Binding fills toolbar and adView, so it must run before setupToolbar and loadBannerAd
         // use them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Log.d("fong", "fong");
         // Stays null when the activity is opened without the splash extra, and showAdsPopup then
         // does nothing.
@@ -134,7 +134,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
                     uri = Uri.fromFile(photoFile);
                     photoPath = uri.getPath();
                 } else {
-                    uri = FileProvider.a(this,
+                    uri = FileProvider.getUriForFile(this,
                             "com.talteno.happybirthdaypostcards.provider",
                             photoFile);
                 }
@@ -153,13 +153,13 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
     private void requestCameraPermission() {
 
         Perm perm = new Perm(this, Manifest.permission.CAMERA);
-        if (perm.b()) {
+        if (perm.isGranted()) {
             openCamera();
-        } else if (perm.a()) {
+        } else if (perm.isDenied()) {
             Toast.makeText(this, "Camera Permission already denied", Toast.LENGTH_LONG).show();
-            perm.a(1);
+            perm.askPermission(1);
         } else {
-            perm.a(1);
+            perm.askPermission(1);
         }
 
     }
@@ -212,7 +212,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
         if (adsPopupData != null && !AdsService.isAdsDisabled(this) &&
                 (isGifFile(adsPopupData.getPhoto()) || !getSavedAdsUrl().isEmpty())) {
             adsPopupDialog = AdsPopupDialog.newInstance(getSavedAdsUrl(), adsPopupData);
-            adsPopupDialog.a(f(), null);
+            adsPopupDialog.show(getSupportFragmentManager(), null);
             adsPopupDialog.setListener(this);
         }
     }
@@ -223,13 +223,13 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        if (l() != null) {
-            l().d(true);
-            l().e(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             View customNav = LayoutInflater.from(this).inflate(R.layout.toolbar, null);
             ((TextView) customNav.findViewById(R.id.title)).setText(getString(R.string.app_name));
-            l().a(customNav);
+            getSupportActionBar().setCustomView(customNav);
         }
         // The click handler is attached after binding, so toolbar must not be null here.
         toolbar.setOnMenuItemClickListener(new MainMenuItemClickListener(this));
@@ -276,7 +276,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
             if (Build.VERSION.SDK_INT <= 20) {
                 return Uri.fromFile(file);
             } else {
-                return FileProvider.a(this, getApplicationContext().getPackageName() + ".provider", file);
+                return FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             }
         }
         return null;
@@ -335,7 +335,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
             } else {
                 CameraGalleryDialog cameraGalleryDialog = CameraGalleryDialog.newInstance();
                 cameraGalleryDialog.setListener(this);
-                cameraGalleryDialog.a(f(), null);
+                cameraGalleryDialog.show(getSupportFragmentManager(), null);
             }
         } else {
             openMoreApps();
@@ -352,12 +352,12 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Must match the code given to perm.a(1) in requestCameraPermission.
+        // Must match the code given to perm.askPermission(1) in requestCameraPermission.
         if (requestCode == 1) {
-            fr.arnaudguyon.perm.a_2 results = new fr.arnaudguyon.perm.a_2(permissions, grantResults);
-            if (results.b()) {
+            fr.arnaudguyon.perm.PermResults results = new fr.arnaudguyon.perm.PermResults(permissions, grantResults);
+            if (results.isGranted()) {
                 openCamera();
-            } else if (results.a()) {
+            } else if (results.isDenied()) {
                 Toast.makeText(this, "Camera Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "Camera Permission cancelled", Toast.LENGTH_LONG).show();
@@ -372,7 +372,7 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
         // only once.
         if(openedMarket && adsPopupDialog != null) {
             openedMarket = false;
-            adsPopupDialog.oa();
+            adsPopupDialog.dismiss();
         }
     }
 
@@ -385,8 +385,8 @@ public class MainMenuActivity extends android.support.v7.app.m implements Common
     }
 
     void loadBannerAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     void openMoreApps() {

@@ -24,17 +24,35 @@ public class MainMenuActivity_ViewBinding<T extends MainMenuActivity> implements
     this.target = target;
 
     // These fields must be set before onCreate calls setupToolbar and loadBannerAd.
-    target.adView = butterknife.a.c_2.b(source, R.id.adView, "field 'adView'", AdView.class);
-    target.toolbar = butterknife.a.c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = butterknife.a.c_2.a(source, R.id.layoutViewFile, "method 'onClickView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutViewFile, "method 'onClickView'");
     layoutViewFileListener = view;
     view.setOnClickListener(new MainMenuViewClickListenerOne(this, target));
-    view = butterknife.a.c_2.a(source, R.id.layoutMoreApp, "method 'onClickView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutMoreApp, "method 'onClickView'");
     layoutMoreAppListener = view;
     view.setOnClickListener(new MainMenuViewClickListenerTwo(this, target));
-    view = butterknife.a.c_2.a(source, R.id.layoutStart, "method 'onClickView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutStart, "method 'onClickView'");
     layoutStartListener = view;
     view.setOnClickListener(new MainMenuViewClickListenerThree(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.adView = null;
+    target.toolbar = null;
+
+    layoutViewFileListener.setOnClickListener(null);
+    layoutViewFileListener = null;
+    layoutMoreAppListener.setOnClickListener(null);
+    layoutMoreAppListener = null;
+    layoutStartListener.setOnClickListener(null);
+    layoutStartListener = null;
+
+    this.target = null;
   }
 }

@@ -19,7 +19,7 @@ class MainMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
         // Every branch returns false, so the toolbar still treats the item as not consumed.
         switch (item.getItemId()){
             case R.id.menu_policy:
-                PrivacyPolicyDialog.newInstance().a(activity.f(), null);
+                PrivacyPolicyDialog.newInstance().show(activity.getSupportFragmentManager(), null);
                 break;
             case R.id.menu_more_app:
                 activity.openMoreApps();
@@ -29,7 +29,7 @@ class MainMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
                 // receives its result.
                 if (!activity.isRatingSaved()) {
                     ReviewDialog dialog = ReviewDialog.newInstance();
-                    dialog.a(activity.f(), null);
+                    dialog.show(activity.getSupportFragmentManager(), null);
                     dialog.setListener(activity);
                 }
                 break;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.da;
+import android.support.v4.app.ShareCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import java.io.File;
  * Shows the saved card, lets the user share it, and returns to the main menu. It also offers a
  * rating prompt stored under the shared "saveRatting" key.
  */
-public class PreviewActivity extends android.support.v7.app.m implements ReviewDialog.ReviewListener {
+public class PreviewActivity extends android.support.v7.app.AppCompatActivity implements ReviewDialog.ReviewListener {
 
     private Uri photoUri;
     private CountDownTimer countDownTimer;
@@ -46,7 +46,7 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         readIntentData();
         showPreview();
@@ -55,14 +55,14 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
     }
 
     private void loadBannerAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
-        interstitialAd.a(new PreviewAdListener(this));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        interstitialAd.setAdListener(new PreviewAdListener(this));
         requestInterstitialAd();
     }
 
@@ -82,19 +82,19 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
     }
 
     private void requestInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     final void showRatingDialog() {
         ratingDialog = ReviewDialog.newInstance();
-        ratingDialog.a(f(), null);
+        ratingDialog.show(getSupportFragmentManager(), null);
         ratingDialog.setListener(this);
     }
 
     private void showSecondRatingDialog() {
         secondRatingDialog = ReviewDialog.newInstance();
-        secondRatingDialog.a(f(), null);
+        secondRatingDialog.show(getSupportFragmentManager(), null);
         secondRatingDialog.setListener(this);
     }
 
@@ -143,10 +143,10 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
         if (id == R.id.img_add_photo) {
             goToMainMenu();
         } else if (id == R.id.img_share) {
-            da shareBuilder = da.a(this);
-            shareBuilder.a(photoUri);
-            shareBuilder.a("image/jpeg");
-            shareBuilder.c();
+            ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
+            shareBuilder.setStream(photoUri);
+            shareBuilder.setType("image/jpeg");
+            shareBuilder.startChooser();
             // A second prompt opens only while the first dialog is still showing and no rating has
             // been saved yet.
             if (!isRatingSaved()) {
@@ -166,7 +166,7 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
      * Only uri.getPath() is sent, so the Uri must point at a local file path that toContentUri can
      * rebuild.
      */
-    public static void start2(Context context, Uri uri) {
+    public static void start(Context context, Uri uri) {
         Intent intent = new Intent(context, PreviewActivity.class);
         intent.putExtra("KEY_GET_URI", uri.getPath());
         context.startActivity(intent);
@@ -177,7 +177,7 @@ public class PreviewActivity extends android.support.v7.app.m implements ReviewD
         if (Build.VERSION.SDK_INT <= 20) {
             return Uri.fromFile(targetFile);
         } else {
-            return FileProvider.a(this, getApplicationContext().getPackageName() + ".provider", targetFile);
+            return FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", targetFile);
         }
     }
 }

@@ -21,14 +21,30 @@ public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements U
     this.target = target;
 
     // Must run before onCreate reads imgPreview and adView.
-    target.imgPreview = butterknife.a.c_2.b(source, R.id.img_preview, "field 'imgPreview'", ImageView.class);
-    target.adView = butterknife.a.c_2.b(source, R.id.adView, "field 'adView'", AdView.class);
+    target.imgPreview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_preview, "field 'imgPreview'", ImageView.class);
+    target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     View view;
-    view = butterknife.a.c_2.a(source, R.id.img_add_photo, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_add_photo, "method 'onClick'");
     addPhotoListener = view;
     view.setOnClickListener(new PreviewViewClickListenerOne(this, target));
-    view = butterknife.a.c_2.a(source, R.id.img_share, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_share, "method 'onClick'");
     shareListener = view;
     view.setOnClickListener(new PreviewViewClickListenerTwo(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgPreview = null;
+    target.adView = null;
+
+    addPhotoListener.setOnClickListener(null);
+    addPhotoListener = null;
+    shareListener.setOnClickListener(null);
+    shareListener = null;
+
+    this.target = null;
   }
 }

@@ -14,7 +14,7 @@ class PreviewAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.goToMainMenu();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the bound share view to GalleryActivity.onClickShare.
  */
-class ShareClickListener extends butterknife.a.b_2 {
+class ShareClickListener extends butterknife.internal.DebouncingOnClickListener {
     final GalleryActivity activity;
     final GalleryActivity_ViewBinding binding;
 
@@ -16,7 +16,7 @@ class ShareClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onClickShare();
     }
 }

@@ -12,8 +12,8 @@ class ShowAdRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.activity.interstitialAd.a()) {
-            this.activity.interstitialAd.b();
+        if (this.activity.interstitialAd.isLoaded()) {
+            this.activity.interstitialAd.show();
         }
     }
 }

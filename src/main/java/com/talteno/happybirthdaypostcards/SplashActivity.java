@@ -13,7 +13,7 @@ import com.talteno.happybirthdaypostcards.ads.AdsPopupRequester;
 import com.talteno.happybirthdaypostcards.ads.AdsPopupView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.squareup.picasso.Q;
+import com.squareup.picasso.Target;
 
 import java.net.URLConnection;
 
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity implements AdsPopupView {
     /**
      * Kept in a field so the image load callback stays strongly referenced while loading.
      */
-    Q imageLoadCallback = new SplashPicassoTarget(this);
+    Target imageLoadCallback = new SplashPicassoTarget(this);
 
     ServerResponse adsPopupData;
 
@@ -61,8 +61,8 @@ public class SplashActivity extends Activity implements AdsPopupView {
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     final void goToMainMenu() {
@@ -89,6 +89,10 @@ public class SplashActivity extends Activity implements AdsPopupView {
         delayMillis = System.currentTimeMillis();
     }
 
+    static void showAdsPopup(SplashActivity activity, ServerResponse adsPopupInfo) {
+        activity.startMainMenu(adsPopupInfo);
+    }
+
     private void startMainMenu(ServerResponse adsPopupInfo) {
         Intent intent = new Intent(this, MainMenuActivity.class);
         intent.putExtra("adsPopup", adsPopupInfo);
@@ -98,8 +102,8 @@ public class SplashActivity extends Activity implements AdsPopupView {
 
     private void setupInterstitial() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
-        interstitialAd.a(new SplashAdListener(this));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        interstitialAd.setAdListener(new SplashAdListener(this));
         loadInterstitialAd();
     }
 

@@ -14,7 +14,7 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.goToMainMenu();
     }
 }

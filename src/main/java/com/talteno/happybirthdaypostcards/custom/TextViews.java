@@ -1,14 +1,14 @@
 package com.talteno.happybirthdaypostcards.custom;
 
 import android.content.Context;
-import android.support.v7.widget.L;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Subclass of L whose constructors all call init, so setup added to init runs however the view is
+ * Subclass of AppCompatTextView whose constructors all call init, so setup added to init runs however the view is
  * created.
  */
-public class TextViews extends L {
+public class TextViews extends AppCompatTextView {
     public TextViews(Context context) {
         super(context);
         init();

@@ -90,7 +90,7 @@ public class AdsPopupDialog extends DialogFragment {
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.btnClose:
-                oa();
+                dismiss();
                 break;
             case R.id.imgPhoto:
                 // A click on the photo notifies the listener only when the ad has a package name.
@@ -113,7 +113,7 @@ public class AdsPopupDialog extends DialogFragment {
             RequestBuilder<GifDrawable> requestBuilder = Glide.with(this).asGif();
 
             requestBuilder.load(adData.getPhoto());
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
             requestBuilder.apply(requestOptions);
 

@@ -28,18 +28,18 @@ public class CameraGalleryDialog extends DialogFragment {
     }
 
     /**
-     * The listener is told of the choice before oa is called, and each branch guards against a
+     * The listener is told of the choice before dismiss is called, and each branch guards against a
      * null listener.
      */
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.imgCamera:
                 if (listener != null) listener.onCameraChosen();
-                oa();
+                dismiss();
                 break;
             case R.id.imgGallery:
                 if (listener != null) listener.onGalleryChosen();
-                oa();
+                dismiss();
                 break;
         }
     }

@@ -40,11 +40,11 @@ public class InputTextDialog extends DialogFragment {
                 if (listener != null && edtText.getText().length() > 0) {
                     listener.onTextEntered(edtText.getText().toString().trim());
                 }
-                oa();
+                dismiss();
                 break;
             case R.id.imgCancel:
                 if (listener != null) listener.onCancel();
-                oa();
+                dismiss();
                 break;
         }
     }
@@ -58,8 +58,8 @@ public class InputTextDialog extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
         Dialog d = getDialog();
         if (d != null) {
             d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,

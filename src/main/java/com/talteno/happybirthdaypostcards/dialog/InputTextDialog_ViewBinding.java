@@ -22,7 +22,7 @@ public class InputTextDialog_ViewBinding<T extends InputTextDialog> implements U
     this.target = target;
 
     View view;
-    target.edtText= Utils.b(source, R.id.edtText, "field 'edtText'", EditText.class);
+    target.edtText= Utils.findRequiredViewAsType(source, R.id.edtText, "field 'edtText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imgAccept, "method 'onClickView'");
     viewImgAccept = view;
     view.setOnClickListener(new AcceptClickListener(this, target));

@@ -34,7 +34,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
 
         TextView tvPolicyLink = (TextView) view.findViewById(R.id.tvPolicyLink);
         Spannable span = Spannable.Factory.getInstance()
-                .newSpannable(a(R.string.privacy_policy_link));
+                .newSpannable(getString(R.string.privacy_policy_link));
         // The clickable span starts at character 25, so the string resource must be longer than 25
         // characters. The end comes from the view's current text, not from the new string, so the
         // two lengths must agree.
@@ -61,7 +61,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.btnClose:
-                oa();
+                dismiss();
                 break;
         }
     }

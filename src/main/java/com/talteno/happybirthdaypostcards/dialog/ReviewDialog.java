@@ -48,7 +48,7 @@ public class ReviewDialog extends DialogFragment implements RatingBar.OnRatingBa
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.btnClose:
-                oa();
+                dismiss();
                 break;
         }
     }
@@ -58,9 +58,9 @@ public class ReviewDialog extends DialogFragment implements RatingBar.OnRatingBa
         // Ratings below 3 just close the dialog. Ratings of 3 or more also notify the listener,
         // which must have been set or this throws.
         if (rating < 3) {
-            oa();
+            dismiss();
         } else {
-            oa();
+            dismiss();
             listener.onReviewSubmitted();
         }
     }

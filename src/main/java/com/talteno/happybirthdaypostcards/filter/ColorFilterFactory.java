@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Builds the list of colour filters offered to the user; list order defines each filter's index.
  */
 public class ColorFilterFactory {
-    List<m> transformations = new ArrayList<>();
+    List<Transformation> transformations = new ArrayList<>();
     private Context context;
 
     public ColorFilterFactory(Context context) {

@@ -3,7 +3,8 @@ package com.talteno.happybirthdaypostcards.services;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.I;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,28 +16,29 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     private static Gson gson = new GsonBuilder()
-            .b()
+            .setLenient()
             .create();
 
-    private static d.b.a_2 loggingInterceptor = new d.b.a_2();
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-    private static I.a_2 httpClient;
+    private static OkHttpClient.Builder httpClient;
     private static Retrofit.Builder retrofitBuilder;
     private static Retrofit retrofit;
 
     static {
         // BODY level logs full request and response bodies.
-        loggingInterceptor.a(d.b.a_2.a_3.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpClient = new I.a_2();
+        httpClient = new OkHttpClient.Builder();
         // 30 second timeout.
-        httpClient.a(30L, TimeUnit.SECONDS);
-        httpClient.a(loggingInterceptor);
+        httpClient.connectTimeout(30L, TimeUnit.SECONDS);
+        httpClient.addInterceptor(loggingInterceptor);
 
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://api-host.example/api/")
+                // The ads.api.url system property points the app at another house-ads server.
+                .baseUrl(System.getProperty("ads.api.url", "https://api-host.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(httpClient.a());
+                .client(httpClient.build());
         retrofit = retrofitBuilder.build();
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.support.v7.widget.v;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
@@ -30,7 +30,7 @@ import java.io.InputStream;
  * Image view that applies pan, pinch scale and two-finger rotation through its image matrix, and
  * reports single taps.
  */
-public class TouchImageView extends v implements View.OnTouchListener {
+public class TouchImageView extends AppCompatImageView implements View.OnTouchListener {
     private static float minScale = 1f;
     private static float maxScale = 8f;
 
@@ -217,10 +217,10 @@ public class TouchImageView extends v implements View.OnTouchListener {
 
                 // A second stream is opened because the first has been used up by the decode.
                 InputStream ins = getContext().getContentResolver().openInputStream(imageUri);
-                a.b.e.a_2 ei = new a.b.e.a_2(ins);
+                android.media.ExifInterface ei = new android.media.ExifInterface(ins);
 
                 // Defaults to 1, the upright orientation, when the tag is missing.
-                int orientation = ei.a("Orientation", 1);
+                int orientation = ei.getAttributeInt("Orientation", 1);
 
                 // EXIF orientation 6 means the picture is turned by 90 degrees, so width and height swap
                 if (orientation == 6) {

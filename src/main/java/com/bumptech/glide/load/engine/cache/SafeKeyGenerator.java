@@ -13,8 +13,17 @@ public class SafeKeyGenerator {
    * this cache itself.
    */
   private final LruCache<Key, String> loadIdToSafeHash = new LruCache<>(1000);
-  private final Pools.Pool<DigestHolder> digestPool = com.bumptech.glide.util.pool.FactoryPools.b(10,
-      new k(this));
+  private final Pools.Pool<DigestHolder> digestPool = com.bumptech.glide.util.pool.FactoryPools.threadSafe(10,
+      new com.bumptech.glide.util.pool.FactoryPools.Factory<DigestHolder>() {
+        @Override
+        public DigestHolder create() {
+          try {
+            return new DigestHolder(MessageDigest.getInstance("SHA-256"));
+          } catch (java.security.NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+          }
+        }
+      });
 
   public String getSafeKey(Key key) {
     String safeKey;

@@ -1,0 +1,23 @@
+package com.talteno.happybirthdaypostcards.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced camera image click that forwards to CameraGalleryDialog.onClickView.
+ */
+class CameraClickListener extends DebouncingOnClickListener {
+  final CameraGalleryDialog_ViewBinding binding;
+  final CameraGalleryDialog dialog;
+
+  CameraClickListener(CameraGalleryDialog_ViewBinding binding, CameraGalleryDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickView(view);
+  }
+}

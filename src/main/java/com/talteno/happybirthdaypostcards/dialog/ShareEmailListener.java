@@ -1,0 +1,23 @@
+package com.talteno.happybirthdaypostcards.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced email click that forwards to ShareSocialDialog.onClickView.
+ */
+class ShareEmailListener extends DebouncingOnClickListener {
+  final ShareSocialDialog_ViewBinding binding;
+  final ShareSocialDialog dialog;
+
+  ShareEmailListener(ShareSocialDialog_ViewBinding binding, ShareSocialDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickView(view);
+  }
+}
