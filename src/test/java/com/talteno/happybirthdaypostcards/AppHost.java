@@ -50,6 +50,16 @@ final class AppHost {
         }
     }
 
+    /**
+     * A user's tap: on a view that is on screen, then a moment's pause, in which ButterKnife's
+     * debounce lets the next tap through again.
+     */
+    static void click(View view) throws InterruptedException {
+        idleUntil(view::isAttachedToWindow);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Intent nextStartedActivity() throws InterruptedException {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
