@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -98,6 +99,13 @@ final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Whether two colours match within a tolerance on each channel (JPEG shifts them a little). */
+    static boolean near(int expected, int actual, int tolerance) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < tolerance
+                && Math.abs(Color.green(expected) - Color.green(actual)) < tolerance
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < tolerance;
     }
 
     /** A JPEG of one colour, as a camera or the gallery would hand it over. */

@@ -140,11 +140,6 @@ public class MainMenuTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    private static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
-    }
-
     @Test
     public void viewFilesShowsTheFirstSavedCardThenATappedOneAndSharesTheShownCard() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.folder_image_name));
@@ -160,10 +155,10 @@ public class MainMenuTest {
         // the list keeps the folder's own order
         File first = folder.listFiles()[0];
         File third = folder.listFiles()[2];
-        assertTrue(near(colors[first.getName().charAt(6) - '0'], shownColor(gallery)));
+        assertTrue(AppHost.near(colors[first.getName().charAt(6) - '0'], shownColor(gallery), 8));
 
         AppHost.click(list.findViewHolderForAdapterPosition(2).itemView);
-        assertTrue(near(colors[third.getName().charAt(6) - '0'], shownColor(gallery)));
+        assertTrue(AppHost.near(colors[third.getName().charAt(6) - '0'], shownColor(gallery), 8));
 
         AppHost.click(gallery.findViewById(R.id.imgShare));
         Intent chooser = AppHost.nextStartedActivity();

@@ -78,24 +78,19 @@ public class SaveShareTest {
         return preview;
     }
 
-    private static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
-    }
-
     @Test
     public void saveWritesTheWholeCardAsAJpegAnnouncesItAndOpensThePreviewOnIt() throws Exception {
         File card = saveWithPermission();
         assertTrue(card.getName().matches("Image-\\d+\\.jpg"));
         Bitmap pixels = BitmapFactory.decodeFile(card.getAbsolutePath());
         assertEquals(editor.layoutRoot.getWidth(), pixels.getWidth());
-        assertTrue(near(0xFFE91E63, pixels.getPixel(3, 3)));
+        assertTrue(AppHost.near(0xFFE91E63, pixels.getPixel(3, 3), 40));
         Rect text = new Rect();
         editor.txtMessage.getHitRect(text);
-        assertTrue(near(Color.RED, pixels.getPixel(pixels.getWidth() / 2, text.bottom + 10)));
+        assertTrue(AppHost.near(Color.RED, pixels.getPixel(pixels.getWidth() / 2, text.bottom + 10), 40));
         int white = 0;
         for (int x = text.left; x < text.right; x++) {
-            if (near(Color.WHITE, pixels.getPixel(x, text.centerY()))) {
+            if (AppHost.near(Color.WHITE, pixels.getPixel(x, text.centerY()), 40)) {
                 white++;
             }
         }
@@ -147,7 +142,7 @@ public class SaveShareTest {
         try (InputStream in = app.getContentResolver().openInputStream(address)) {
             Bitmap card = BitmapFactory.decodeStream(in);
             assertEquals(editor.layoutRoot.getWidth(), card.getWidth());
-            assertTrue(near(0xFFE91E63, card.getPixel(3, 3)));
+            assertTrue(AppHost.near(0xFFE91E63, card.getPixel(3, 3), 40));
         }
     }
 
