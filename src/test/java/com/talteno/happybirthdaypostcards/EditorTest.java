@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -23,6 +24,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -265,18 +268,32 @@ public class EditorTest {
         assertEquals(top + 80, moved.topMargin);
     }
 
-    @Test
-    public void changeImageFromTheGalleryReplacesThePhoto() throws Exception {
-        MainActivity editor = editor(photo("landscape.jpg", 200, 100, ExifInterface.ORIENTATION_NORMAL));
+    private static ShadowActivity.IntentForResult changeImage(MainActivity editor, int option) throws Exception {
         AppHost.click(editor.findViewById(R.id.layoutChangeImage));
         CameraGalleryDialog dialog = AppHost.dialog(editor, CameraGalleryDialog.class);
-        AppHost.click(dialog.getView().findViewById(R.id.imgGallery));
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        AppHost.click(dialog.getView().findViewById(option));
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
 
+    @Test
+    public void changeImageFromTheGalleryOrTheCameraReplacesThePhoto() throws Exception {
+        MainActivity editor = editor(photo("landscape.jpg", 200, 100, ExifInterface.ORIENTATION_NORMAL));
+        ShadowActivity.IntentForResult pick = changeImage(editor, R.id.imgGallery);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri other = photo("portrait.jpg", 80, 120, ExifInterface.ORIENTATION_NORMAL);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(other));
         assertEquals(80, shownBitmap(editor).getWidth());
         assertEquals(120, shownBitmap(editor).getHeight());
+
+        AppHost.installCamera();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.IntentForResult capture = changeImage(editor, R.id.imgCamera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap taken = Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(150, shownBitmap(editor).getWidth());
     }
 }

@@ -61,14 +61,6 @@ public class MainMenuTest {
         AppHost.click(dialog.getView().findViewById(option));
     }
 
-    private void installCamera() {
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-    }
-
     private void assertEditorOpensOn(Uri uri) throws InterruptedException {
         Intent editor = AppHost.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
@@ -78,7 +70,7 @@ public class MainMenuTest {
 
     @Test
     public void cameraWithThePermissionTakesAPhotoIntoAProviderFileAndOpensTheEditorOnIt() throws Exception {
-        installCamera();
+        AppHost.installCamera();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         choose(R.id.imgCamera);
 
@@ -100,7 +92,7 @@ public class MainMenuTest {
 
     @Test
     public void cameraWithoutThePermissionAsksForItThenAGrantOpensTheCameraAndADenialToasts() throws Exception {
-        installCamera();
+        AppHost.installCamera();
         choose(R.id.imgCamera);
         ShadowActivity.PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
