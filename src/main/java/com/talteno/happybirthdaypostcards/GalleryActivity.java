@@ -116,8 +116,9 @@ public class GalleryActivity extends AppCompatActivity {
         if (files != null) if (files.length > 0)
             for (File file : files) {
                 // Both branches add the path, so every accepted entry, including subdirectories,
-                // ends up in the list; the inner listing can return null for an unreadable folder.
-                if (file.isDirectory() && file.listFiles(new ImageFileFilter()).length > 0)
+                // ends up in the list; an unreadable folder's listing is null and takes the else.
+                File[] inner = file.isDirectory() ? file.listFiles(new ImageFileFilter()) : null;
+                if (inner != null && inner.length > 0)
                     mFilePathList.add(file.getAbsolutePath());
                 else
                     mFilePathList.add(file.getAbsolutePath());
