@@ -199,6 +199,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(this, "Could not create the photo file", Toast.LENGTH_LONG).show();
             }
 
             if (photoFile != null) {
@@ -395,6 +396,10 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may write its photo while this activity is recreated.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         // ButterKnife.bind must follow setContentView, and every later step uses the bound views.
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -445,6 +450,12 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
     protected void onResume() {
         super.onResume();
         Log.d("DEV", "onResume");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     /**

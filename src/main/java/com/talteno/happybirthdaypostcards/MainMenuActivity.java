@@ -81,6 +81,10 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may write its photo while this activity is recreated.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         // The no-title feature must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -123,6 +127,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
+                Toast.makeText(this, "Could not create the photo file", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -380,8 +385,9 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Clearing the saved state stops the fragment dialogs from being restored after the
-        // activity is recreated.
+        // activity is recreated; only the camera's photo path is kept.
         outState.clear();
+        outState.putString("photoPath", photoPath);
     }
 
     void loadBannerAd() {

@@ -35,7 +35,9 @@ import com.talteno.happybirthdaypostcards.dialog.ReviewDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +49,14 @@ import java.io.InputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuTest {
     private Application app;
+    private ActivityController<MainMenuActivity> controller;
     private MainMenuActivity menu;
 
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        menu = AppHost.launch(MainMenuActivity.class, new Intent(app, MainMenuActivity.class));
+        controller = Robolectric.buildActivity(MainMenuActivity.class, new Intent(app, MainMenuActivity.class)).setup();
+        menu = controller.get();
     }
 
     private void choose(int option) throws InterruptedException {
@@ -83,6 +87,8 @@ public class MainMenuTest {
         assertEquals(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getParentFile());
 
         AppHost.jpeg(photo, 40, 30, Color.RED);
+        // the camera app is in front while the menu is recreated
+        menu = controller.recreate().get();
         shadowOf(menu).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEditorOpensOn(output);
         try (InputStream in = app.getContentResolver().openInputStream(output)) {
