@@ -2,6 +2,7 @@ package com.talteno.happybirthdaypostcards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,9 @@ import com.talteno.happybirthdaypostcards.dialog.InputTextDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +57,7 @@ import java.io.OutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
     private Application app;
+    private ActivityController<MainActivity> editorController;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +87,8 @@ public class EditorTest {
     private MainActivity editor(Uri uri) throws Exception {
         MainMenuActivity menu = AppHost.launch(MainMenuActivity.class, new Intent(app, MainMenuActivity.class));
         MainActivity.start(menu, MainActivity.SOURCE_URI, uri);
-        MainActivity editor = AppHost.launch(MainActivity.class, AppHost.nextStartedActivity());
+        editorController = Robolectric.buildActivity(MainActivity.class, AppHost.nextStartedActivity()).setup();
+        MainActivity editor = editorController.get();
         AppHost.idleUntil(() -> !editor.loadingDialog.isShowing());
         return editor;
     }
@@ -109,6 +114,25 @@ public class EditorTest {
         assertEquals(200, upright.getHeight());
         assertEquals(Color.RED, nearest(upright.getPixel(50, 20)));
         assertEquals(Color.BLUE, nearest(upright.getPixel(50, 180)));
+
+        // orientation 8: a quarter turn the other way; the upright photo is fitted by its own size
+        MainActivity turnedBack = editor(photo("turned-back.jpg", 200, 100, ExifInterface.ORIENTATION_ROTATE_270));
+        RectF fitted = new RectF(0, 0, 100, 200);
+        turnedBack.imgSelect.getImageMatrix().mapRect(fitted);
+        assertEquals(turnedBack.imgSelect.getWidth() / 2f, fitted.centerX(), 1f);
+        assertEquals(turnedBack.imgSelect.getHeight() / 2f, fitted.centerY(), 1f);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadLeavesTheEditorEmptyOnOpeningAndOnChangeImage() throws Exception {
+        File missing = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gone.jpg");
+        Uri gone = FileProvider.getUriForFile(app, AppHost.PACKAGE + ".provider", missing);
+        assertNull(editor(gone).imgSelect.getDrawable());
+
+        MainActivity editor = editor(photo("landscape.jpg", 200, 100, ExifInterface.ORIENTATION_NORMAL));
+        ShadowActivity.IntentForResult pick = changeImage(editor, R.id.imgGallery);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertNull(editor.imgSelect.getDrawable());
     }
 
     private static int nearest(int color) {
@@ -293,6 +317,8 @@ public class EditorTest {
         try (OutputStream out = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             taken.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        // the camera app is in front while the editor is recreated
+        editor = editorController.recreate().get();
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(150, shownBitmap(editor).getWidth());
     }

@@ -86,6 +86,11 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
 
         this.imageUri = imageUri;
         bitmap = this.loadBitmap(imageUri);
+        // An image that cannot be read leaves the view empty.
+        if (bitmap == null) {
+            setImageDrawable(null);
+            return;
+        }
 
         try {
             // If adjustment throws, the unadjusted bitmap is kept.
@@ -94,7 +99,6 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
             e.printStackTrace();
         }
 
-        // A null bitmap from loadBitmap makes this throw.
         bitmapHeight = bitmap.getHeight();
         bitmapWidth = bitmap.getWidth();
 
@@ -206,6 +210,7 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
     int viewWidth, viewHeight;
 
     private Bitmap loadBitmap(Uri imageUri) {
+        bitmap = null;
         try {
             try {
                 InputStream inputStream = getContext().getContentResolver().openInputStream(imageUri);
@@ -213,6 +218,7 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
                 // RGB_565 uses 2 bytes a pixel instead of 4, with no alpha.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
 
 
                 // A second stream is opened because the first has been used up by the decode.
@@ -221,17 +227,17 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
 
                 // Defaults to 1, the upright orientation, when the tag is missing.
                 int orientation = ei.getAttributeInt("Orientation", 1);
+                ins.close();
 
-                // EXIF orientation 6 means the picture is turned by 90 degrees, so width and height swap
-                if (orientation == 6) {
+                // EXIF orientations 6 and 8 turn the picture by 90 or 270 degrees, so width and
+                // height swap
+                if (orientation == 6 || orientation == 8) {
                     imageHeight = options.outWidth;
                     imageWidth = options.outHeight;
                 } else {
                     imageHeight = options.outHeight;
                     imageWidth = options.outWidth;
                 }
-
-                inputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -240,7 +246,7 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
             e.printStackTrace();
         }
 
-        // On failure this returns whatever bitmap the field already held, possibly null.
+        // Null when the image cannot be opened or decoded.
         return bitmap;
     }
 
