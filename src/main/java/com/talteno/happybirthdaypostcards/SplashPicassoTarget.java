@@ -35,6 +35,7 @@ class SplashPicassoTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+        // Without the ad's image there is no popup to show; the app moves on without it.
+        activity.goToMainMenu();
     }
 }

@@ -2,6 +2,7 @@ package com.talteno.happybirthdaypostcards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 import com.talteno.happybirthdaypostcards.dialog.AdsPopupDialog;
 import com.talteno.happybirthdaypostcards.model.ServerResponse;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import adsserver.AdsServer;
@@ -37,13 +40,14 @@ import adsserver.AdsServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdsTest {
+    private int port;
     private HttpServer server;
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        int port = URI.create(System.getProperty("ads.api.url")).getPort();
+        port = URI.create(System.getProperty("ads.api.url")).getPort();
         server = AdsServer.start(port, Paths.get("stubs/ads-server/images"));
         app = AppHost.start();
         prefs = app.getSharedPreferences("UserHelper", 0);
@@ -75,6 +79,15 @@ public class SplashAdsTest {
         assertEquals(2, second.getNotIn());
         assertEquals("com.example.partyinvites", second.getPackageName());
         assertEquals("", prefs.getString("saveAdsToBm", null));
+    }
+
+    @Test
+    public void stillAdWhoseImageFailsToLoadMovesOnToTheMenuWithoutAPopup() throws Exception {
+        server.stop(0);
+        server = AdsServer.start(port, Files.createTempDirectory("no-images"));
+        // a still ad's image that an earlier test loaded would come from Picasso's memory cache
+        Picasso.get().invalidate("http://127.0.0.1:" + port + "/images/ad-still.png");
+        assertNull(splash().getParcelableExtra("adsPopup"));
     }
 
     @Test
