@@ -71,6 +71,24 @@ public class SaveShareTest {
         return saved[0];
     }
 
+    @Test
+    public void saveKeepsEveryEarlierCardWhateverNumberItDraws() throws Exception {
+        folder.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            if (i != 1234) {
+                new File(folder, "Image-" + i + ".jpg").createNewFile();
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.click(editor.findViewById(R.id.layoutSave));
+        File card = new File(folder, "Image-1234.jpg");
+        assertTrue(card.length() > 0);
+        for (File earlier : folder.listFiles()) {
+            assertTrue(earlier.equals(card) || earlier.length() == 0);
+        }
+        previewIntent(card);
+    }
+
     private Intent previewIntent(File card) throws InterruptedException {
         Intent preview = AppHost.nextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());

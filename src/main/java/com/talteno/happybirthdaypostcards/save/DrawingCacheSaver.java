@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.talteno.happybirthdaypostcards.R;
 import com.talteno.happybirthdaypostcards.listener.ImageSavedListener;
@@ -28,8 +29,8 @@ public class DrawingCacheSaver implements ImageSaver {
     }
 
     /**
-     * The listener is called only when writing succeeds; on any exception the failure is only
-     * printed and the listener is never called.
+     * The listener is called only when writing succeeds; on any exception the failure is printed
+     * and shown in a toast, and the listener is never called.
      */
     public void saveLayout(FrameLayout view, ImageSavedListener savedListener) {
         view.setDrawingCacheEnabled(true);
@@ -47,22 +48,25 @@ public class DrawingCacheSaver implements ImageSaver {
 
         File file;
 
-        // Names come from 0 to 9999, so a later save can draw the same number and replace an
-        // earlier image.
+        // Names come from 0 to 9999; a number that an earlier image holds is drawn again, so no
+        // saved image is replaced.
         final String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
         file = new File(dir, fileName);
 
         Log.i("DEV", "" + file);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             fos = new FileOutputStream(file);
-            // Quality 90 on a 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            try {
+                // Quality 90 on a 0 to 100 scale.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             final Uri alertImageUri = Uri.fromFile(file);
             // The broadcast makes the gallery index the new file.
@@ -72,6 +76,7 @@ public class DrawingCacheSaver implements ImageSaver {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the image", Toast.LENGTH_LONG).show();
         }
 
         // Runs on both success and failure, releasing the cache built above.
