@@ -62,31 +62,31 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         // Every clickable view below is looked up under the onClickView method name, and each gets
         // its own listener object that holds both this binding and the target.
         layoutFilterView = Utils.findRequiredView(source, R.id.layoutFilter, "method 'onClickView'");
-        layoutFilterView.setOnClickListener(new FifthClickListener(this, target));
+        layoutFilterView.setOnClickListener(new LayoutFilterClickListener(this, target));
         layoutFrameView = Utils.findRequiredView(source, R.id.layoutFrame, "method 'onClickView'");
-        layoutFrameView.setOnClickListener(new SixthClickListener(this, target));
+        layoutFrameView.setOnClickListener(new LayoutFrameClickListener(this, target));
         layoutChangeImageView = Utils.findRequiredView(source, R.id.layoutChangeImage, "method 'onClickView'");
-        layoutChangeImageView.setOnClickListener(new SeventhClickListener(this, target));
+        layoutChangeImageView.setOnClickListener(new LayoutChangeImageClickListener(this, target));
         layoutTextView = Utils.findRequiredView(source, R.id.layoutText, "method 'onClickView'");
-        layoutTextView.setOnClickListener(new EighthClickListener(this, target));
+        layoutTextView.setOnClickListener(new LayoutTextClickListener(this, target));
         layoutSaveView = Utils.findRequiredView(source, R.id.layoutSave, "method 'onClickView'");
-        layoutSaveView.setOnClickListener(new NinthClickListener(this, target));
+        layoutSaveView.setOnClickListener(new LayoutSaveClickListener(this, target));
         layoutShareView = Utils.findRequiredView(source, R.id.layoutShare, "method 'onClickView'");
-        layoutShareView.setOnClickListener(new TenthClickListener(this, target));
+        layoutShareView.setOnClickListener(new LayoutShareClickListener(this, target));
         imgTextView = Utils.findRequiredView(source, R.id.imgText, "method 'onClickView'");
-        imgTextView.setOnClickListener(new EleventhClickListener(this, target));
+        imgTextView.setOnClickListener(new ImgTextClickListener(this, target));
         imgTextStyleView = Utils.findRequiredView(source, R.id.imgTextStyle, "method 'onClickView'");
-        imgTextStyleView.setOnClickListener(new TwelfthClickListener(this, target));
+        imgTextStyleView.setOnClickListener(new ImgTextStyleClickListener(this, target));
         imgTextBoldView = Utils.findRequiredView(source, R.id.imgTextBold, "method 'onClickView'");
-        imgTextBoldView.setOnClickListener(new ThirteenthClickListener(this, target));
+        imgTextBoldView.setOnClickListener(new ImgTextBoldClickListener(this, target));
         imgItalicView = Utils.findRequiredView(source, R.id.imgItalic, "method 'onClickView'");
-        imgItalicView.setOnClickListener(new FirstClickListener(this, target));
+        imgItalicView.setOnClickListener(new ImgItalicClickListener(this, target));
         imgBoldItalicView = Utils.findRequiredView(source, R.id.imgBoldItalic, "method 'onClickView'");
-        imgBoldItalicView.setOnClickListener(new SecondClickListener(this, target));
+        imgBoldItalicView.setOnClickListener(new ImgBoldItalicClickListener(this, target));
         imgTextColorView = Utils.findRequiredView(source, R.id.imgTextColor, "method 'onClickView'");
-        imgTextColorView.setOnClickListener(new ThirdClickListener(this, target));
+        imgTextColorView.setOnClickListener(new ImgTextColorClickListener(this, target));
         imgTextSizeView = Utils.findRequiredView(source, R.id.imgTextSize, "method 'onClickView'");
-        imgTextSizeView.setOnClickListener(new FourthClickListener(this, target));
+        imgTextSizeView.setOnClickListener(new ImgTextSizeClickListener(this, target));
     }
 
     @Override

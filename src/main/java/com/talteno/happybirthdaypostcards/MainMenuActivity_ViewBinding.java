@@ -14,11 +14,11 @@ import com.google.android.gms.ads.AdView;
 public class MainMenuActivity_ViewBinding<T extends MainMenuActivity> implements Unbinder {
   protected T target;
 
-  private View layoutViewFileListener;
+  private View layoutViewFileView;
 
-  private View layoutMoreAppListener;
+  private View layoutMoreAppView;
 
-  private View layoutStartListener;
+  private View layoutStartView;
 
   public MainMenuActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -28,14 +28,14 @@ public class MainMenuActivity_ViewBinding<T extends MainMenuActivity> implements
     target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
     view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutViewFile, "method 'onClickView'");
-    layoutViewFileListener = view;
-    view.setOnClickListener(new MainMenuViewClickListenerOne(this, target));
+    layoutViewFileView = view;
+    view.setOnClickListener(new LayoutViewFileClickListener(this, target));
     view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutMoreApp, "method 'onClickView'");
-    layoutMoreAppListener = view;
-    view.setOnClickListener(new MainMenuViewClickListenerTwo(this, target));
+    layoutMoreAppView = view;
+    view.setOnClickListener(new LayoutMoreAppClickListener(this, target));
     view = butterknife.internal.Utils.findRequiredView(source, R.id.layoutStart, "method 'onClickView'");
-    layoutStartListener = view;
-    view.setOnClickListener(new MainMenuViewClickListenerThree(this, target));
+    layoutStartView = view;
+    view.setOnClickListener(new LayoutStartClickListener(this, target));
   }
 
   @Override
@@ -46,12 +46,12 @@ public class MainMenuActivity_ViewBinding<T extends MainMenuActivity> implements
     target.adView = null;
     target.toolbar = null;
 
-    layoutViewFileListener.setOnClickListener(null);
-    layoutViewFileListener = null;
-    layoutMoreAppListener.setOnClickListener(null);
-    layoutMoreAppListener = null;
-    layoutStartListener.setOnClickListener(null);
-    layoutStartListener = null;
+    layoutViewFileView.setOnClickListener(null);
+    layoutViewFileView = null;
+    layoutMoreAppView.setOnClickListener(null);
+    layoutMoreAppView = null;
+    layoutStartView.setOnClickListener(null);
+    layoutStartView = null;
 
     this.target = null;
   }

@@ -13,9 +13,9 @@ import com.google.android.gms.ads.AdView;
 public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements Unbinder {
   protected T target;
 
-  private View addPhotoListener;
+  private View addPhotoView;
 
-  private View shareListener;
+  private View shareView;
 
   public PreviewActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -25,11 +25,11 @@ public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements U
     target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     View view;
     view = butterknife.internal.Utils.findRequiredView(source, R.id.img_add_photo, "method 'onClick'");
-    addPhotoListener = view;
-    view.setOnClickListener(new PreviewViewClickListenerOne(this, target));
+    addPhotoView = view;
+    view.setOnClickListener(new PreviewAddPhotoClickListener(this, target));
     view = butterknife.internal.Utils.findRequiredView(source, R.id.img_share, "method 'onClick'");
-    shareListener = view;
-    view.setOnClickListener(new PreviewViewClickListenerTwo(this, target));
+    shareView = view;
+    view.setOnClickListener(new PreviewShareClickListener(this, target));
   }
 
   @Override
@@ -40,10 +40,10 @@ public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements U
     target.imgPreview = null;
     target.adView = null;
 
-    addPhotoListener.setOnClickListener(null);
-    addPhotoListener = null;
-    shareListener.setOnClickListener(null);
-    shareListener = null;
+    addPhotoView.setOnClickListener(null);
+    addPhotoView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
 
     this.target = null;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Debounced click handler that forwards to the activity's shared view click method.
  */
-class MainMenuViewClickListenerOne extends butterknife.internal.DebouncingOnClickListener {
+class LayoutViewFileClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final MainMenuActivity activity;
     final MainMenuActivity_ViewBinding binding;
 
-    MainMenuViewClickListenerOne(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
+    LayoutViewFileClickListener(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Debounced click handler that forwards the clicked view to the preview activity.
  */
-class PreviewViewClickListenerOne extends butterknife.internal.DebouncingOnClickListener {
+class PreviewShareClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final PreviewActivity activity;
     final PreviewActivity_ViewBinding binding;
 
-    PreviewViewClickListenerOne(PreviewActivity_ViewBinding binding, PreviewActivity activity) {
+    PreviewShareClickListener(PreviewActivity_ViewBinding binding, PreviewActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Debounced click handler that forwards to the activity's shared view click method.
  */
-class MainMenuViewClickListenerThree extends butterknife.internal.DebouncingOnClickListener {
+class LayoutStartClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final MainMenuActivity activity;
     final MainMenuActivity_ViewBinding binding;
 
-    MainMenuViewClickListenerThree(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
+    LayoutStartClickListener(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Debounced click handler that forwards to the activity's shared view click method.
  */
-class MainMenuViewClickListenerTwo extends butterknife.internal.DebouncingOnClickListener {
+class LayoutMoreAppClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final MainMenuActivity activity;
     final MainMenuActivity_ViewBinding binding;
 
-    MainMenuViewClickListenerTwo(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
+    LayoutMoreAppClickListener(MainMenuActivity_ViewBinding binding, MainMenuActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

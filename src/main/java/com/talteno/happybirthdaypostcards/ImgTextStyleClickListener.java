@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the activity's shared click handler, so a rapid second tap in the
  * same debounce window is ignored.
  */
-class FifthClickListener extends DebouncingOnClickListener {
+class ImgTextStyleClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  FifthClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+  ImgTextStyleClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Debounced click handler that forwards the clicked view to the preview activity.
  */
-class PreviewViewClickListenerTwo extends butterknife.internal.DebouncingOnClickListener {
+class PreviewAddPhotoClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final PreviewActivity activity;
     final PreviewActivity_ViewBinding binding;
 
-    PreviewViewClickListenerTwo(PreviewActivity_ViewBinding binding, PreviewActivity activity) {
+    PreviewAddPhotoClickListener(PreviewActivity_ViewBinding binding, PreviewActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

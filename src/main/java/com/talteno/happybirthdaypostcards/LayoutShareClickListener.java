@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the activity's shared click handler, so a rapid second tap in the
  * same debounce window is ignored.
  */
-class FourthClickListener extends DebouncingOnClickListener {
+class LayoutShareClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  FourthClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+  LayoutShareClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
