@@ -15,7 +15,6 @@ class AdClosedListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        MainActivity mainActivity = this.activity;
-        PreviewActivity.start(mainActivity, mainActivity.lastSavedUri);
+        PreviewActivity.start(activity, activity.lastSavedUri);
     }
 }

@@ -11,6 +11,6 @@ class ColorChangeListener implements com.flask.colorpicker.OnColorChangedListene
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int selectedColor) {
     }
 }

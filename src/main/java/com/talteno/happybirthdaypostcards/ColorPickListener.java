@@ -13,7 +13,7 @@ class ColorPickListener implements com.flask.colorpicker.builder.ColorPickerClic
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
-        this.activity.txtMessage.setTextColor(i);
+    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+        this.activity.txtMessage.setTextColor(selectedColor);
     }
 }

@@ -12,7 +12,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -15,7 +15,7 @@ class FilterClickListener implements View.OnClickListener {
         this.filter = colorMatrixColorFilter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.applyFilter(this.filter);
     }

@@ -12,8 +12,8 @@ class GalleryPathListener implements GalleryAdapter.OnImageSelectedListener {
         this.galleryActivity = galleryActivity;
     }
 
-    @Override // com.talteno.happybirthdaypostcards.adapter.GalleryAdapter.OnImageSelectedListener
-    public void onImageSelected(String str) {
-        this.galleryActivity.showImage(str);
+    @Override
+    public void onImageSelected(String path) {
+        this.galleryActivity.showImage(path);
     }
 }

@@ -8,7 +8,7 @@ import com.talteno.happybirthdaypostcards.dialog.InputTextDialog;
 class InputTextListener implements InputTextDialog.TextInputListener {
     final MainActivity activity;
 
-    @Override // com.talteno.happybirthdaypostcards.dialog.InputTextDialog.TextInputListener
+    @Override
     public void onCancel() {
     }
 
@@ -16,8 +16,8 @@ class InputTextListener implements InputTextDialog.TextInputListener {
         this.activity = mainActivity;
     }
 
-    @Override // com.talteno.happybirthdaypostcards.dialog.InputTextDialog.TextInputListener
-    public void onTextEntered(String str) {
-        this.activity.txtMessage.setText(str);
+    @Override
+    public void onTextEntered(String text) {
+        this.activity.txtMessage.setText(text);
     }
 }

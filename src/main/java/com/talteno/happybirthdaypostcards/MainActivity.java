@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
             AdjustableImageView imageView = new AdjustableImageView(this);
             imageView.setAdjustViewBounds(true);
             imageView.setImageResource(frameId);
-            imageView.setOnClickListener(new PositionClickListener(this, frameId));
+            imageView.setOnClickListener(new FrameClickListener(this, frameId));
             layoutFrameCollection.addView(imageView);
         }
         frameResIds.recycle();

@@ -10,7 +10,7 @@ class ShowAdRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.activity.interstitialAd.isLoaded()) {
             this.activity.interstitialAd.show();

@@ -9,11 +9,11 @@ import android.widget.SeekBar;
 class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final MainActivity activity;
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
@@ -21,8 +21,8 @@ class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.txtMessage.setTextSize(0, i);
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.activity.txtMessage.setTextSize(0, progress);
     }
 }

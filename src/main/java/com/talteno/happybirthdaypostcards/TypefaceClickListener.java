@@ -16,11 +16,9 @@ class TypefaceClickListener implements View.OnClickListener {
         this.typeface = typeface;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        Typeface typeface = this.typeface;
-        mainActivity.typeface = typeface;
-        mainActivity.txtMessage.setTypeface(typeface);
+        activity.typeface = typeface;
+        activity.txtMessage.setTypeface(typeface);
     }
 }

@@ -24,14 +24,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public void onBindViewHolder(GalleryViewHolder holder, final int i) {
+    public void onBindViewHolder(GalleryViewHolder holder, final int position) {
         // Decodes the full file on the main thread each bind; a null result leaves the image view
         // empty.
-        Bitmap bitmap = BitmapFactory.decodeFile(paths.get(i));
+        Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
         holder.imageView.setImageBitmap(bitmap);
         // A new listener is attached on every bind so a recycled view reports its current
         // position.
-        holder.imageView.setOnClickListener(new GalleryItemClickListener(this, i));
+        holder.imageView.setOnClickListener(new GalleryItemClickListener(this, position));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the parent for layout params but not attached, as RecyclerView attaches it
         // itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false);
@@ -55,7 +55,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      * Receives the chosen file path, one path per tap.
      */
     public interface OnImageSelectedListener {
-        void onImageSelected(String paths);
+        void onImageSelected(String path);
     }
 
     public static class GalleryViewHolder extends RecyclerView.ViewHolder {
