@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
      * Panel modes passed to setMode; any other value, including 0, hides the filter and frame
      * panels.
      */
-    private static int MODE_FILTER = 1;
-    private static int MODE_FRAME = 2;
-    private static int MODE_TEXT = 3;
+    private static final int MODE_FILTER = 1;
+    private static final int MODE_FRAME = 2;
+    private static final int MODE_TEXT = 3;
 
     /**
      * Last panel opened. It is kept after the panel closes, so hasMode alone tells whether a panel
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
                 frameCollection.setVisibility(View.GONE);
                 hasMode = false;
                 break;
-            case 1:
+            case MODE_FILTER:
                 scrollViewFilter.setVisibility(View.VISIBLE);
                 scrollViewFrame.setVisibility(View.GONE);
                 layoutManageText.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
                 currentMode = mode;
                 hasMode = true;
                 break;
-            case 2:
+            case MODE_FRAME:
                 scrollViewFilter.setVisibility(View.GONE);
                 scrollViewFrame.setVisibility(View.VISIBLE);
                 layoutManageText.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements ImageExporter,
                 currentMode = mode;
                 hasMode = true;
                 break;
-            case 3:
+            case MODE_TEXT:
                 scrollViewFilter.setVisibility(View.GONE);
                 scrollViewFrame.setVisibility(View.GONE);
                 layoutManageText.setVisibility(View.VISIBLE);

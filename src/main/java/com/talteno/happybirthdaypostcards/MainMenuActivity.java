@@ -46,8 +46,8 @@ import java.util.Date;
 public class MainMenuActivity extends android.support.v7.app.AppCompatActivity implements Common.Tag, ReviewDialog.ReviewListener,
         CameraGalleryDialog.CameraGalleryListener, AdsPopupDialog.AdsPopupListener {
     /**
-     * Request codes are matched in onActivityResult; the camera permission request uses the
-     * literal 1 instead of this field.
+     * Request codes are matched in onActivityResult; the camera permission request uses
+     * CAMERA_REQUEST_CODE as well.
      */
     public static int CAMERA_REQUEST_CODE = 1;
     public static int PICK_REQUEST_CODE = 2;
@@ -153,7 +153,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
 
     /**
      * The camera opens at once if the permission is held. Otherwise the request is made with code
-     * 1, and an extra toast appears when it was denied before.
+     * CAMERA_REQUEST_CODE, and an extra toast appears when it was denied before.
      */
     private void requestCameraPermission() {
 
@@ -162,9 +162,9 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
             openCamera();
         } else if (perm.isDenied()) {
             Toast.makeText(this, "Camera Permission already denied", Toast.LENGTH_LONG).show();
-            perm.askPermission(1);
+            perm.askPermission(CAMERA_REQUEST_CODE);
         } else {
-            perm.askPermission(1);
+            perm.askPermission(CAMERA_REQUEST_CODE);
         }
 
     }
@@ -357,8 +357,8 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Must match the code given to perm.askPermission(1) in requestCameraPermission.
-        if (requestCode == 1) {
+        // Must match the code given to perm.askPermission in requestCameraPermission.
+        if (requestCode == CAMERA_REQUEST_CODE) {
             fr.arnaudguyon.perm.PermResults results = new fr.arnaudguyon.perm.PermResults(permissions, grantResults);
             if (results.isGranted()) {
                 openCamera();

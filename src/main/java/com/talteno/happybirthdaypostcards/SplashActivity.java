@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 import com.talteno.happybirthdaypostcards.model.ServerResponse;
 import com.talteno.happybirthdaypostcards.ads.AdsPopupLoader;
@@ -46,7 +47,7 @@ public class SplashActivity extends Activity implements AdsPopupView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.acitivity_splash);
 
         handler = new Handler();

@@ -1,9 +1,10 @@
 package com.talteno.happybirthdaypostcards;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 /**
- * Progress is used directly as the text size in raw pixels, since unit 0 is COMPLEX_UNIT_PX.
+ * Progress is used directly as the text size in raw pixels.
  * Progress 0 gives size 0.
  */
 class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -23,6 +24,6 @@ class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.txtMessage.setTextSize(0, progress);
+        this.activity.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
     }
 }

@@ -48,11 +48,10 @@ public class AdsPopupDialog extends DialogFragment {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. If the bytes are not a decodable image, decodeByteArray returns
-     * null.
+     * If the bytes are not a decodable image, decodeByteArray returns null.
      */
     public static Bitmap decodeBitmap(String imageBase64) {
-        byte[] decodedBytes = Base64.decode(imageBase64, 0);
+        byte[] decodedBytes = Base64.decode(imageBase64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 

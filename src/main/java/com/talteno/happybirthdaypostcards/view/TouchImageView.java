@@ -7,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -191,12 +192,12 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
         matrix.getValues(matrixValues);
         // Entries 2 and 5 are the translation; entries 0 and 3 give the scale, and 1 and 0 the
         // rotation angle.
-        translateX = matrixValues[2];
-        translateY = matrixValues[5];
-        float scaleX = matrixValues[0];
-        float skewY = matrixValues[3];
-        float width = matrixValues[0] * this.getWidth();
-        float height = matrixValues[4] * this.getHeight();
+        translateX = matrixValues[Matrix.MTRANS_X];
+        translateY = matrixValues[Matrix.MTRANS_Y];
+        float scaleX = matrixValues[Matrix.MSCALE_X];
+        float skewY = matrixValues[Matrix.MSKEW_Y];
+        float width = matrixValues[Matrix.MSCALE_X] * this.getWidth();
+        float height = matrixValues[Matrix.MSCALE_Y] * this.getHeight();
         // Example: a 2000x1000 image fitted into a 1000x1000 view has a matrix scale of 0.5.
         float scale = Math.min(width / imageWidth, height / imageHeight);
         translateX = width / 2.0F;
@@ -204,7 +205,7 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
         currentScale = (float) Math.sqrt(scaleX * scaleX + skewY * skewY);
         currentScale = scale;
         // Converted to whole degrees; a fitted matrix has no rotation, so this is 0.
-        rotation = (float) Math.round(Math.atan2(matrixValues[1], matrixValues[0]) * (180 / Math.PI));
+        rotation = (float) Math.round(Math.atan2(matrixValues[Matrix.MSKEW_X], matrixValues[Matrix.MSCALE_X]) * (180 / Math.PI));
     }
 
     int viewWidth, viewHeight;
@@ -223,15 +224,15 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
 
                 // A second stream is opened because the first has been used up by the decode.
                 InputStream ins = getContext().getContentResolver().openInputStream(imageUri);
-                android.media.ExifInterface ei = new android.media.ExifInterface(ins);
+                ExifInterface ei = new ExifInterface(ins);
 
                 // Defaults to 1, the upright orientation, when the tag is missing.
-                int orientation = ei.getAttributeInt("Orientation", 1);
+                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 ins.close();
 
                 // EXIF orientations 6 and 8 turn the picture by 90 or 270 degrees, so width and
                 // height swap
-                if (orientation == 6 || orientation == 8) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     imageHeight = options.outWidth;
                     imageWidth = options.outHeight;
                 } else {
