@@ -74,7 +74,6 @@ public class AdjustableImageView extends ImageView {
                     setMeasuredDimension(width, heightSize);
                 } else {
                     width = width > widthSize ? widthSize : width;
-                    heightSize = heightSize > heightSize ? heightSize : heightSize;
                     setMeasuredDimension(width, heightSize);
                 }
             } else if ((widthMode == MeasureSpec.EXACTLY) && (heightMode != MeasureSpec.EXACTLY)) {
@@ -86,7 +85,6 @@ public class AdjustableImageView extends ImageView {
                     setMeasuredDimension(widthSize, height);
                 } else {
                     height = height > heightSize ? heightSize : height;
-                    widthSize = widthSize > widthSize ? widthSize : widthSize;
 
                     setMeasuredDimension(widthSize, height);
                 }

@@ -104,7 +104,7 @@ public class AdsPopupDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_ads_popup, null);
-        ImageView imageViewBanner = (ImageView) view.findViewById(R.id.imgPhoto);
+        ImageView imageViewBanner = view.findViewById(R.id.imgPhoto);
         ButterKnife.bind(this, view);
         // A GIF URL is loaded through Glide into the banner. For any other URL, the Base64 bitmap
         // is shown instead.

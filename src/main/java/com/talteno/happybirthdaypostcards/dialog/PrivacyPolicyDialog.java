@@ -32,7 +32,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_policy, null);
 
-        TextView tvPolicyLink = (TextView) view.findViewById(R.id.tvPolicyLink);
+        TextView tvPolicyLink = view.findViewById(R.id.tvPolicyLink);
         Spannable span = Spannable.Factory.getInstance()
                 .newSpannable(getString(R.string.privacy_policy_link));
         // The clickable span starts at character 25, so the string resource must be longer than 25

@@ -30,7 +30,7 @@ public class ReviewDialog extends DialogFragment implements RatingBar.OnRatingBa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_review, null);
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        ratingBar = view.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(this);
         ButterKnife.bind(this, view);
         return view;

@@ -113,11 +113,11 @@ public class ColorFilterFactory {
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0);
 
-        final ColorMatrix colorScale2 = new ColorMatrix();
-        colorScale2.setScale(1F, 0.95F, 0.82F, 1F);
+        final ColorMatrix colorScale = new ColorMatrix();
+        colorScale.setScale(1F, 0.95F, 0.82F, 1F);
         // Scale runs after desaturation: green is kept at 95 percent and blue at 82 percent,
         // tinting the grey.
-        cm.setConcat(colorScale2, cm);
+        cm.setConcat(colorScale, cm);
 
         return new ColorMatrixColorFilter(cm);
     }
@@ -149,12 +149,12 @@ public class ColorFilterFactory {
         // The offset keeps the 0.5 level fixed: 0.5 times scale plus offset over 255 equals 0.5.
         float translate = (-.5f * scale + .5f) * 255.f;
 
-        float[] array1 = {
+        float[] matrixValues = {
                 scale, 0, 0, 0, translate,
                 0, scale, 0, 0, translate,
                 0, 0, scale, 0, translate,
                 0, 0, 0, 1, 0};
-        final ColorMatrix cm = new ColorMatrix(array1);
+        final ColorMatrix cm = new ColorMatrix(matrixValues);
         return new ColorMatrixColorFilter(cm);
     }
 }

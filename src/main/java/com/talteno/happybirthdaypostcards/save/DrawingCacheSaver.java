@@ -68,11 +68,11 @@ public class DrawingCacheSaver implements ImageSaver {
                 fos.close();
             }
 
-            final Uri alertImageUri = Uri.fromFile(file);
+            final Uri savedImageUri = Uri.fromFile(file);
             // The broadcast makes the gallery index the new file.
-            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, alertImageUri));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedImageUri));
 
-            savedListener.onImageSaved(alertImageUri);
+            savedListener.onImageSaved(savedImageUri);
 
         } catch (Exception e) {
             e.printStackTrace();
